@@ -25,7 +25,6 @@ public class WXEntryActivityTest {
             NetWorkUtil.base = "http://127.0.0.1:" + server.getLocalPort();
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = -4;
-            resp.code = "no";
             WXEntryActivity activity = start();
             assertNotNull(Constants.wx_api);
             activity.onResp(resp);
@@ -38,11 +37,13 @@ public class WXEntryActivityTest {
             activity = start();
             activity.onResp(resp);
             assertTrue(activity.isFinishing());
-            server.setSoTimeout(5000);
+            server.setSoTimeout(2000);
             try (Socket s = server.accept()) {
                 String line = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
                 assertTrue(line, line.contains("code=ok&"));
+                s.getOutputStream().write("HTTP/1.0 200\r\n\r\n{}".getBytes());
             }
+            try { server.accept(); fail(); } catch (SocketTimeoutException e) { }
         }
     }
 }
