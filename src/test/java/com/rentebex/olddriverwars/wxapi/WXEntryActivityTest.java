@@ -12,7 +12,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-// The loopback ServerSocket stands in for WeChat's OAuth server.
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     WXEntryActivity start() {
