@@ -41,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // Type 1 is the response to a SendAuth (login) request
         if (resp.getType() == 1) {
-            SendAuth.Resp sendAuthresp = ((SendAuth.Resp) resp);
+            SendAuth.Resp sendAuthresp = (SendAuth.Resp) resp;
             if (resp.errCode == 0) {
                 Log.e("onResp", "用户微信授权登录成功");
                 // Only success (errCode 0) hands the authorization code on; every other outcome
