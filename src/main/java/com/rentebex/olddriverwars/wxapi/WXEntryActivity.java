@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -40,9 +41,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         LogUtil.d("WXEntryActivity onResp " + resp.getType());
 
         // Type 1 is the response to a SendAuth (login) request
-        if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp sendAuthresp = (SendAuth.Resp) resp;
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Log.e("onResp", "用户微信授权登录成功");
                 // Only success (errCode 0) hands the authorization code on; every other outcome
                 // just closes the activity.
